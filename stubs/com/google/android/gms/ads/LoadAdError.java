@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK, which is not served here and whose ad service cannot be reached: only what the app calls. */
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+}
