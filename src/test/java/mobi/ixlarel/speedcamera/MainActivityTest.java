@@ -9,14 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Menu;
 
-import java.time.Duration;
-
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.google.android.material.navigation.NavigationView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -51,7 +51,6 @@ public class AdRewarded {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        rewardedAd = null;
                         listener.onAdLoaded(false);
                     }
                 });

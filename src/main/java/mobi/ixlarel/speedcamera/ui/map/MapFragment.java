@@ -30,14 +30,12 @@ public class MapFragment extends Fragment {
     private FragmentMapBinding binding;
 
     private final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(
-            new ActivityResultContracts.StartActivityForResult(), result -> {
-                if (isOk(result)) checkSubscription();
-            });
+            new ActivityResultContracts.StartActivityForResult(),
+            result -> afterStep(result, this::checkSubscription));
 
     private final ActivityResultLauncher<Intent> adLauncher = registerForActivityResult(
-            new ActivityResultContracts.StartActivityForResult(), result -> {
-                if (isOk(result)) sendToService(AlertService.ACTION_START_FOREGROUND_SERVICE);
-            });
+            new ActivityResultContracts.StartActivityForResult(),
+            result -> afterStep(result, () -> sendToService(AlertService.ACTION_START_FOREGROUND_SERVICE)));
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,10 +54,15 @@ public class MapFragment extends Fragment {
         return binding.getRoot();
     }
 
-    private boolean isOk(ActivityResult result) {
-        boolean ok = result.getResultCode() == Activity.RESULT_OK;
-        if (!ok && binding != null) binding.include.alertSwitch.setChecked(false);
-        return ok;
+    /**
+     * Goes on to the next step when this one ended with RESULT_OK, else turns the switch back off.
+     */
+    private void afterStep(ActivityResult result, Runnable next) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            next.run();
+        } else if (binding != null) {
+            binding.include.alertSwitch.setChecked(false);
+        }
     }
 
     private void checkSubscription() {
