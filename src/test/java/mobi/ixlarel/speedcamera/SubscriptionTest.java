@@ -13,6 +13,7 @@ import androidx.navigation.Navigation;
 
 import com.android.billingclient.api.BillingClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +27,14 @@ public class SubscriptionTest {
     private String productId;
 
     @Before
+    public void readProductId() {
+        productId = RuntimeEnvironment.getApplication().getString(R.string.key_subscription_adfree);
+    }
+
+    /** The store's stand-in outlives the test: leave it empty for the next one. */
+    @After
     public void emptyStore() {
         BillingClient.reset();
-        productId = RuntimeEnvironment.getApplication().getString(R.string.key_subscription_adfree);
     }
 
     private static MainActivity subscriptionScreen() {
