@@ -46,7 +46,7 @@ public class ViewAdDialog extends AppCompatActivity {
             public void onAdLoaded(boolean loaded) {
                 binding.progressBar.setVisibility(View.INVISIBLE);
                 binding.btnWatch.setVisibility(View.VISIBLE);
-
+                binding.btnWatch.setEnabled(true);
             }
 
             @Override
@@ -58,7 +58,7 @@ public class ViewAdDialog extends AppCompatActivity {
             @Override
             public void onRewardDismissed(boolean viewed) {
                 // Dismissing without a reward disables the button and starts a fresh load, so a
-                // second attempt needs a new ad.
+                // second attempt needs a new ad; onAdLoaded enables the button again.
                 binding.btnWatch.setEnabled(false);
                 adRewarded.load();
             }

@@ -15,6 +15,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -113,6 +115,14 @@ public class DetectionSwitchTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, watch.getVisibility());
+
+        // Closed before the reward: the next ad loads and the button works again.
+        RewardedAd.closeNextEarly();
+        watch.performClick();
+        assertFalse(dialog.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(watch.isEnabled());
+
         watch.performClick();
         assertTrue(dialog.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());

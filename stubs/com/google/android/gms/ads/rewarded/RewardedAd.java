@@ -11,12 +11,18 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 /**
- * Every load succeeds on the main thread's next turn. Showing grants a reward of one, then reports
- * dismissal; a shown ad is used up.
+ * Every load succeeds on the main thread's next turn. Showing grants a reward of one, unless a test
+ * closes it early, then reports dismissal; a shown ad is used up.
  */
 public class RewardedAd {
+    private static boolean closeNextEarly;
     private FullScreenContentCallback callback;
     private boolean shown;
+
+    /** Test hook: the next ad shown is closed before it grants its reward. */
+    public static void closeNextEarly() {
+        closeNextEarly = true;
+    }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new RewardedAd()));
@@ -29,7 +35,8 @@ public class RewardedAd {
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         if (shown) return;
         shown = true;
-        listener.onUserEarnedReward(new RewardItem(1));
+        if (!closeNextEarly) listener.onUserEarnedReward(new RewardItem(1));
+        closeNextEarly = false;
         if (callback != null) callback.onAdDismissedFullScreenContent();
     }
 }
