@@ -64,6 +64,9 @@ public class AlertService extends Service {
         }
     };
 
+    /** Callbacks still waiting for a fix with a bearing; onDestroy removes them. */
+    List<LocationCallback> bearingCallbacks = new ArrayList<>();
+
     // 用於處理 Geofence 的客戶端和 PendingIntent
     GeofencingClient geofencingClient;
     PendingIntent pendingIntent;
@@ -74,10 +77,11 @@ public class AlertService extends Service {
     AudioManager audioManager;
     AudioFocusRequest focusRequest;
     /**
-     * Music-stream volume saved by volumnUp and restored when an utterance finishes or fails. It
-     * holds only the most recent capture.
+     * Music-stream volume saved by volumnUp and restored when an utterance finishes or fails. While
+     * volumeRaised, a later alert keeps it instead of saving the raised level.
      */
     int originalVolume;
+    boolean volumeRaised;
 
     int alertSound, passBySound;
     Locale ttsLocale = Locale.ENGLISH;
@@ -139,6 +143,7 @@ public class AlertService extends Service {
                         // 還原原本的音量
                         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
                         audioManager.abandonAudioFocusRequest(focusRequest);
+                        volumeRaised = false;
                     }
 
                     // Same cleanup as onDone, so volume and focus are returned even when speech
@@ -147,6 +152,7 @@ public class AlertService extends Service {
                     public void onError(String utteranceId) {
                         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
                         audioManager.abandonAudioFocusRequest(focusRequest);
+                        volumeRaised = false;
                     }
                 });
 
@@ -159,11 +165,12 @@ public class AlertService extends Service {
                     ttsLocale = new Locale("zh", "TW");
                 }
                 int result = tts.setLanguage(ttsLocale);
-                // If voice data for the flavor locale is missing or unsupported, speech falls back
-                // to English.
+                // If voice data for the flavor locale is missing or unsupported, speech and the
+                // strings it speaks fall back to English.
                 if (result == TextToSpeech.LANG_MISSING_DATA ||
                         result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    tts.setLanguage(Locale.ENGLISH);
+                    ttsLocale = Locale.ENGLISH;
+                    tts.setLanguage(ttsLocale);
                 }
             }
         });
@@ -196,7 +203,7 @@ public class AlertService extends Service {
                             .setContentText(getString(R.string.notificaton_content))
                             .setSmallIcon(R.drawable.ic_notification)
                             .setOngoing(true)
-                            .setPriority(NotificationManager.IMPORTANCE_HIGH)
+                            .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .setContentIntent(PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                             .build();
 
@@ -239,7 +246,7 @@ public class AlertService extends Service {
                             .setMinUpdateIntervalMillis(500)
                             .setMaxUpdateDelayMillis(2000)
                             .build();
-                    fusedClient.requestLocationUpdates(request, new LocationCallback() {
+                    LocationCallback bearingCallback = new LocationCallback() {
                         @Override
                         public void onLocationResult(LocationResult locationResult) {
                             super.onLocationResult(locationResult);
@@ -249,9 +256,12 @@ public class AlertService extends Service {
                                 // Unregisters this one-shot callback after the first fix that
                                 // carries a bearing.
                                 fusedClient.removeLocationUpdates(this);
+                                bearingCallbacks.remove(this);
                             }
                         }
-                    }, Looper.getMainLooper());
+                    };
+                    bearingCallbacks.add(bearingCallback);
+                    fusedClient.requestLocationUpdates(request, bearingCallback, Looper.getMainLooper());
                 }
             }
 
@@ -439,8 +449,10 @@ public class AlertService extends Service {
     }
 
     private void volumnUp(){
-        // Saves the current level so the utterance listener can restore it.
-        originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        // Saves the current level so the utterance listener can restore it, unless an earlier
+        // alert has raised it and its speech has not yet restored it.
+        if (!volumeRaised) originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        volumeRaised = true;
 
         // 調整為最大音量
         int limitVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -491,6 +503,9 @@ public class AlertService extends Service {
         // 當服務被銷毀時，移除所有地理圍欄
         geofencingClient.removeGeofences(getGeofencePendingIntent());
         fusedClient.removeLocationUpdates(locationCallback);
+        for (LocationCallback bearingCallback : bearingCallbacks) {
+            fusedClient.removeLocationUpdates(bearingCallback);
+        }
         if (soundPool != null) soundPool.release();
 
         if (tts != null) {

@@ -11,15 +11,18 @@ import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Location;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.speech.tts.TextToSpeech;
 
 import com.google.android.gms.location.Geofence;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import mobi.ixlarel.speedcamera.object.Checkpoint;
 import mobi.ixlarel.speedcamera.object.Spot;
@@ -48,6 +51,13 @@ public class AlertServiceTest {
                 .putExtra(AlertService.EXTRA_GEOFENCE_ID, spot.getId())
                 .putExtra(AlertService.EXTRA_GEOFENCE_TRANSITION, Geofence.GEOFENCE_TRANSITION_ENTER)
                 .putExtra(AlertService.EXTRA_TRIGGERING_LOCATION, location);
+    }
+
+    /** A created service whose speech engine has reported that it is ready. */
+    private static ServiceController<AlertService> created() {
+        ServiceController<AlertService> service = Robolectric.buildService(AlertService.class).create();
+        shadowOf(service.get().tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return service;
     }
 
     private static String spokenAfter(ServiceController<AlertService> service, Intent intent) {
@@ -112,7 +122,7 @@ public class AlertServiceTest {
 
     @Test
     public void alertpointAheadSpeaksTheDistanceAndOpensTheOverlay() {
-        ServiceController<AlertService> service = Robolectric.buildService(AlertService.class).create();
+        ServiceController<AlertService> service = created();
         Checkpoint speed = App.Checkpoints.get(0);
         Checkpoint light = App.Checkpoints.get(1);
 
@@ -124,18 +134,33 @@ public class AlertServiceTest {
 
         assertEquals("Red-light camera ahead, 302 meters",
                 spokenAfter(service, entered(light.getAlertpoints().get(0), 90)));
+        // The tw flavor's voice is missing here, so its strings fall back to English with it.
+        assertEquals(Locale.ENGLISH, service.get().ttsLocale);
+    }
+
+    @Test
+    public void secondAlertBeforeTheFirstSpeechEndsStillRestoresTheVolume() {
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        ServiceController<AlertService> service = created();
+        Checkpoint speed = App.Checkpoints.get(0);
+
+        service.withIntent(entered(speed.getAlertpoints().get(0), 10)).startCommand(0, 1);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        spokenAfter(service, entered(speed, 0));
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
     public void alertpointEnteredAgainstItsBearingSaysNothing() {
-        ServiceController<AlertService> service = Robolectric.buildService(AlertService.class).create();
+        ServiceController<AlertService> service = created();
         assertNull(spokenAfter(service, entered(App.Checkpoints.get(0).getAlertpoints().get(0), 180)));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void checkpointAheadAnnouncesThePassBy() {
-        ServiceController<AlertService> service = Robolectric.buildService(AlertService.class).create();
+        ServiceController<AlertService> service = created();
         Checkpoint speed = App.Checkpoints.get(0);
 
         assertEquals("Speed camera passed", spokenAfter(service, entered(speed, 0)));
