@@ -56,7 +56,7 @@ public class Billing {
                     // Query purchases
                     billingClient.queryPurchasesAsync(
                             QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(),
-                            (billingResult1, purchases) -> cachePurchasedItems(billingResult1, purchases));
+                            (purchasesResult, purchases) -> cachePurchasedItems(purchasesResult, purchases));
                     // Query product details
                     queryProduct();
                 }
@@ -106,8 +106,8 @@ public class Billing {
     /**
      * Returns false until a purchase query or acknowledgement has stored the ID.
      */
-    public boolean isPurchased(String param){
-        return App.PREF.getStringSet(PREF_KEY_PURCHASED_ITEMS, new HashSet<>()).contains(param);
+    public boolean isPurchased(String productId){
+        return App.PREF.getStringSet(PREF_KEY_PURCHASED_ITEMS, new HashSet<>()).contains(productId);
     }
 
     public static String PRICE = "";
@@ -184,8 +184,8 @@ public class Billing {
                                 AcknowledgePurchaseParams.newBuilder()
                                         .setPurchaseToken(purchase.getPurchaseToken())
                                         .build();
-                        billingClient.acknowledgePurchase(acknowledgePurchaseParams, billingResult12 -> {
-                            if (billingResult12.getResponseCode() == BillingClient.BillingResponseCode.OK){
+                        billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeResult -> {
+                            if (acknowledgeResult.getResponseCode() == BillingClient.BillingResponseCode.OK){
                                 // 複製一份，避免直接修改 SharedPreferences 回傳的集合
                                 Set<String> tmpSet = new HashSet<>(App.PREF.getStringSet(PREF_KEY_PURCHASED_ITEMS, new HashSet<>()));
                                 // Adds to the cache rather than replacing it, unlike
@@ -195,7 +195,7 @@ public class Billing {
                             }
                             if (listener != null){
                                 // Reports true only when the acknowledgement succeeded.
-                                listener.onStatusUpdated(billingResult12.getResponseCode() == BillingClient.BillingResponseCode.OK);
+                                listener.onStatusUpdated(acknowledgeResult.getResponseCode() == BillingClient.BillingResponseCode.OK);
                             }
                         });
                     }
@@ -211,6 +211,6 @@ public class Billing {
     }
 
     public interface PurchaseStatusListener {
-        void onStatusUpdated(boolean b);
+        void onStatusUpdated(boolean purchased);
     }
 }
