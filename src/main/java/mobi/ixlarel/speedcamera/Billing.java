@@ -94,7 +94,7 @@ public class Billing {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
             Set<String> tmpSet = new HashSet<>();
             for (Purchase purchase : list) {
-                tmpSet.addAll(new HashSet<>(purchase.getProducts()));
+                tmpSet.addAll(purchase.getProducts());
             }
             SharedPreferences.Editor editor = App.PREF.edit();
             // Both calls go through one editor, so the key ends up holding exactly tmpSet.
@@ -190,7 +190,7 @@ public class Billing {
                                 Set<String> tmpSet = new HashSet<>(App.PREF.getStringSet(PREF_KEY_PURCHASED_ITEMS, new HashSet<>()));
                                 // Adds to the cache rather than replacing it, unlike
                                 // cachePurchasedItems.
-                                tmpSet.addAll(new HashSet<>(purchase.getProducts()));
+                                tmpSet.addAll(purchase.getProducts());
                                 App.PREF.edit().putStringSet(PREF_KEY_PURCHASED_ITEMS, tmpSet).commit();
                             }
                             if (listener != null){
