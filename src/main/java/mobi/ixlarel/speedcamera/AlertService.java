@@ -77,7 +77,7 @@ public class AlertService extends Service {
     AudioManager audioManager;
     AudioFocusRequest focusRequest;
     /**
-     * Music-stream volume saved by volumnUp and restored when an utterance finishes or fails. While
+     * Music-stream volume saved by volumeUp and restored when an utterance finishes or fails. While
      * volumeRaised, a later alert keeps it instead of saving the raised level.
      */
     int originalVolume;
@@ -122,7 +122,7 @@ public class AlertService extends Service {
                  .build();
 
         // Transient focus that lets other audio duck instead of stopping. It is requested in
-        // volumnUp and abandoned by the utterance listener.
+        // volumeUp and abandoned by the utterance listener.
         focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK)
                 .setAudioAttributes(audioAttributes)
                 .build();
@@ -409,8 +409,8 @@ public class AlertService extends Service {
      * 1234 m gives "1.2 km". Below 1000 m the value rounds to the nearest 100: 649 becomes
      * (649+50)/100*100 = 600, and 960 becomes "1000 meters".
      */
-    public String getDistanceText(LatLng latLng, LatLng latLng1) {
-        double distance = SphericalUtil.computeDistanceBetween(latLng, latLng1);
+    public String getDistanceText(LatLng from, LatLng to) {
+        double distance = SphericalUtil.computeDistanceBetween(from, to);
         String distanceText = "";
         if (distance >= 1000) {
             DecimalFormat df = new DecimalFormat("0.0");
@@ -438,7 +438,7 @@ public class AlertService extends Service {
      * not overlap the beep, and QUEUE_FLUSH drops any utterance still playing.
      */
     private void playBeepAndSpeak(int soundRes, String message) {
-        volumnUp();
+        volumeUp();
 
         soundPool.play(soundRes, 1.0f, 1.0f, 1, 0, 1.0f);
         new Handler().postDelayed(() -> {
@@ -448,7 +448,7 @@ public class AlertService extends Service {
         }, 1000);
     }
 
-    private void volumnUp(){
+    private void volumeUp(){
         // Saves the current level so the utterance listener can restore it, unless an earlier
         // alert has raised it and its speech has not yet restored it.
         if (!volumeRaised) originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
