@@ -56,7 +56,7 @@ public class PermissionActivity extends AppCompatActivity {
         binding.btnOverlay.setOnClickListener(v -> {
             // Overlay access has no runtime request or result callback. Its state is only
             // re-checked in onResume when the user comes back from system settings.
-            startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+            startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getPackageName())));
         });
     }
